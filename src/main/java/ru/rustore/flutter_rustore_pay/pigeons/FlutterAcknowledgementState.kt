@@ -1,0 +1,7 @@
+package ru.rustore.flutter_rustore_pay.pigeons
+
+enum class FlutterAcknowledgementState {
+  PENDING,
+  ACKNOWLEDGED,
+  UNKNOWN
+}
