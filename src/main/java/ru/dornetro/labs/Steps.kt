@@ -29,7 +29,7 @@ object Steps {
      * ACTIVITY_RECOGNITION is a runtime permission only from API 29.
      */
     fun permitted(ctx: Context): Boolean =
-        Build.VERSION.SDK_INT < 29 ||
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
             ctx.checkSelfPermission(Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED
 
     fun enabled(ctx: Context): Boolean =
