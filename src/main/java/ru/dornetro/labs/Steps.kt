@@ -109,9 +109,9 @@ object Steps {
         sp.edit().putLong("last_c", c).putLong("last_t", now).putString("days", days.toString()).apply()
     }
 
-    private fun add(days: JSONObject, key: String, add: Long) {
+    private fun add(days: JSONObject, key: String, amount: Long) {
         // Zero or negative amounts add no key, so a day without steps reads as 0.
-        if (add > 0) days.put(key, days.optLong(key, 0) + add)
+        if (amount > 0) days.put(key, days.optLong(key, 0) + amount)
     }
 
     fun today(ctx: Context): Long = try {
